@@ -151,7 +151,7 @@ public final class Painter
         if (drawBox)
         {
             g.setColor(16777215);
-            g.fillRect(xOff, yOff, gd.boxWidth, gd.boxHeight);
+            g.fillRect(xOff, yOff, gd.totalWidth, gd.totalHeight);
         }
 
         drawShape(g, xOff, yOff, gd, br);
