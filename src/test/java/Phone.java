@@ -76,7 +76,6 @@ final class Phone
         for (int key : keys)
         {
             access().getDisplayAccess().keyPressed(key);
-            access().getDisplayAccess().keyReleased(key);
         }
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(game).callSerially(done::countDown);
