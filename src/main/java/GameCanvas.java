@@ -203,7 +203,7 @@ public final class GameCanvas extends Canvas
         }
 
         Painter.drawLinesOnBox(g, box, 1, new LineBuilder(Painter.font, boxText(), box[2] - 8), 0,
-                               Graphics.LEFT | 0x40, 16777215);
+                               Graphics.LEFT | Graphics.VCENTER, 16777215);
 
         for (int i = 0; i < 10; i++)
         {

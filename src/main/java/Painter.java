@@ -79,8 +79,10 @@ public final class Painter
 
             if (br > 0)
             {
-                newColor += 0x10101;
-                newColor = newColor * (br * 85);
+                // each channel br * 85 brighter, up to white
+                newColor = Math.min(255, (newColor >> 16 & 255) + br * 85) << 16
+                           | Math.min(255, (newColor >> 8 & 255) + br * 85) << 8
+                           | Math.min(255, (newColor & 255) + br * 85);
             }
 
             oldColor = g.getColor();
@@ -211,7 +213,7 @@ public final class Painter
         y = alignY(y, gd.getTotalHeight(), anchor);
 
         g.setClip(x, y, gd.getTotalWidth(), gd.getTotalHeight());
-        drawShapeAligned(g, gd, x, y, anchor, br);
+        drawShapeAligned(g, gd, x, y, Graphics.TOP | Graphics.LEFT, br);
         g.setClip(0, 0, GameCanvas.screenWidth2, GameCanvas.screenHeight2);
     }
 
@@ -347,7 +349,7 @@ public final class Painter
         {
             y = box[1];
         }
-        else if ((anchor & 0x40) != 0)
+        else if ((anchor & Graphics.VCENTER) != 0)
         {
             // centred vertically in the box
             y = (box[1] + (box[3] >> 1)) - (totalH >> 1);
@@ -361,11 +363,11 @@ public final class Painter
         {
             if (shadow == -1)
             {
-                drawTextAligned(g, (String) builder.getLine(i), x, iY, Graphics.TOP | Graphics.LEFT, color);
+                drawTextAligned(g, (String) builder.getLine(i), x, iY, Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT)), color);
             }
             else
             {
-                drawOutlinedText(g, x, iY, (String) builder.getLine(i), color, shadow, Graphics.TOP | Graphics.LEFT);
+                drawOutlinedText(g, x, iY, (String) builder.getLine(i), color, shadow, Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT)));
             }
         }
         g.setColor(prevColor);

@@ -70,9 +70,9 @@ public final class ServerConnection {
         _data = null;
         sendRequest();
         if (receiveReply() && _command == 259 && _flag == 1) {
-            _fieldCount = 0;
             ret = true;
         }
+        _fieldCount = 0;
         return ret;
     }
 
@@ -101,10 +101,10 @@ public final class ServerConnection {
         sendRequest();
         if (receiveReply() && _command == 273 && _flag == 1) {
             _boolCountResponse = _longCount;
-            _boolCount = 0;
-            _longCount = 0;
             ret = true;
         }
+        _boolCount = 0;
+        _longCount = 0;
         return ret;
     }
 

@@ -92,7 +92,9 @@ public final class SoundPlayer implements Runnable {
 
         try {
             VolumeControl vc = (VolumeControl) (player[current]).getControl("VolumeControl");
-            vc.setLevel(volume);
+            if (vc != null) {
+                vc.setLevel(volume);
+            }
             player[current].start();
         } catch (Exception e) {
         }

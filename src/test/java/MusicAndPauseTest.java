@@ -1,6 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.media.Player;
 
@@ -48,5 +53,22 @@ public class MusicAndPauseTest
         Phone.waitFor(() -> loop() != null && x[0] != before);
         Thread.sleep(300);
         assertEquals(Player.STARTED, title.getState());
+    }
+
+    @Test
+    public void aPlayerWithNoVolumeControlStillStarts()
+    {
+        // as the phone's sampled audio players are: getControl answers null
+        List<String> calls = new ArrayList<String>();
+        Player bare = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class},
+            (proxy, method, args) -> {
+                calls.add(method.getName());
+                return method.getName().equals("getState") ? (Object) Player.PREFETCHED
+                       : method.getReturnType() == long.class ? (Object) 0L : null;
+            });
+        SoundPlayer sounds = new SoundPlayer();
+        ((Player[]) Phone.get(sounds, "player"))[15] = bare;
+        sounds.play(15, false);
+        assertTrue(calls.toString(), calls.contains("start"));
     }
 }

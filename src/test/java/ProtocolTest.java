@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.microemu.app.Headless;
@@ -48,18 +51,25 @@ public class ProtocolTest
         return s.toString();
     }
 
-    /** A server that answers the first request with the given reply command and flag. */
-    static int replying(int command, int flag) throws Exception
+    static final List<byte[]> requests = new Vector<byte[]>();
+
+    /** A server that answers its requests, kept in requests, in turn with the given reply commands and flags. */
+    static int replying(int... replies) throws Exception
     {
         ServerSocket server = new ServerSocket(0);
         new Thread(() -> {
             try (ServerSocket s = server; Socket client = s.accept())
             {
-                InputStream in = client.getInputStream();
-                in.read(new byte[64]);
+                DataInputStream in = new DataInputStream(client.getInputStream());
                 OutputStream out = client.getOutputStream();
-                out.write(new byte[] {5, 0, (byte) command, (byte) (command >> 8), (byte) flag});
-                out.flush();
+                for (int i = 0; i < replies.length; i += 2)
+                {
+                    byte[] request = new byte[in.read() | in.read() << 8];
+                    in.readFully(request, 2, request.length - 2);
+                    requests.add(request);
+                    out.write(new byte[] {5, 0, (byte) replies[i], (byte) (replies[i] >> 8), (byte) replies[i + 1]});
+                    out.flush();
+                }
                 in.read();
             }
             catch (Exception e)
@@ -92,5 +102,23 @@ public class ProtocolTest
         connection.connect("A", 176, "test", "localhost", replying(257, 1));
         assertFalse(connection.addSlotValue(0).sendSlotUpdate(0, 0, 0, 0));
         connection.disconnect();
+    }
+
+    @Test
+    public void aFailedSubmitOrUpdateLeavesNoCountsToTheNextOne() throws Exception
+    {
+        ServerConnection connection = new ServerConnection();
+        requests.clear();
+        connection.connect("A", 176, "test", "localhost", replying(257, 1, 259, 0, 259, 1, 273, 0, 273, 1));
+        assertFalse(connection.addLongField(0, 1).submitEntry("Nom2", 0, 0));
+        assertTrue(connection.addLongField(1, 2).submitEntry("Nom2", 0, 0));
+        assertFalse(connection.addFlagField(0, 1).addSlotValue(0).sendSlotUpdate(0, 0, 0, 0));
+        assertTrue(connection.addSlotValue(1).sendSlotUpdate(0, 0, 0, 0));
+        connection.disconnect();
+        // a submit: length, command, site (30), type, language, then the field count and 9 bytes a field
+        assertEquals(1, requests.get(2)[36]);
+        assertEquals(37 + 9, requests.get(2).length);
+        // an update: length, command, the flag count and 2 bytes a flag, then the slot count and a byte a slot
+        assertEquals("0 1 1", requests.get(4)[4] + " " + requests.get(4)[5] + " " + requests.get(4)[6]);
     }
 }

@@ -40,6 +40,22 @@ public class TextTest
     }
 
     @Test
+    public void fontPutsAWordTooLongForTheWidthOnALineOfItsOwn()
+    {
+        BitmapFont.setGraphics(new SpriteShapeTest.Recorder());
+        String[][] cases = {
+            {"ABCDEFGHIJ K", "[ABCDEFGHIJ, K]"},
+            {"AAA BBBBBBBB CC", "[AAA, BBBBBBBB, CC]"},
+            {"A B|CCCCCC", "[A B, CCCCCC]"},
+        };
+        for (String[] c : cases)
+        {
+            FONT.drawAligned(c[0], 0, 0, 28, 9, 16);
+            assertEquals(c[1], Phone.get(BitmapFont.class, "lines").toString());
+        }
+    }
+
+    @Test
     public void storyPagesWrapWithinTheBoxKeepingEveryWord()
     {
         for (String page : Dialogue.storyIntro)

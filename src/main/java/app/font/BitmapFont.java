@@ -87,10 +87,11 @@ public final class BitmapFont {
         for (int i = 0; i <= text.length(); ++i) {
             // 到达文本末尾
             if (i == text.length()) {
-                // 如果剩余文本超过最大宽度，需要找最后一个断点
-                if (measureWidth(text.substring(start)) > maxWidth) {
-                    lines.addElement(text.substring(start, lastBreakPoint));
-                    lines.addElement(text.substring(lastBreakPoint + 1));
+                // 如果剩余文本超过最大宽度，在本行最后一个断点换行，再从那里继续扫描
+                if (measureWidth(text.substring(start)) > maxWidth && lastBreakPoint > start) {
+                    i = lastBreakPoint;
+                    lines.addElement(text.substring(start, i));
+                    start = i + 1;
                 } else {
                     // 添加剩余文本
                     lines.addElement(text.substring(start));
@@ -109,8 +110,10 @@ public final class BitmapFont {
                 } else if (text.charAt(i) == ' ') {
                     // 找到空格，检查是否需要换行
                     if (measureWidth(text.substring(start, i)) > maxWidth) {
-                        // 当前行超过最大宽度，回到上一个空格作为断点继续扫描
-                        i = lastBreakPoint;
+                        // 当前行超过最大宽度，回到本行上一个空格作为断点继续扫描（本行没有空格时就在这里断开）
+                        if (lastBreakPoint > start) {
+                            i = lastBreakPoint;
+                        }
                         lines.addElement(text.substring(start, i));
                         start = i + 1;
                     } else {
