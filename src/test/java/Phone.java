@@ -73,12 +73,14 @@ final class Phone
     /** Presses a key and waits until the game has handled it. */
     static void press(int... keys) throws Exception
     {
+        // taken first: a key that ends the game takes its display with it
+        Display display = Display.getDisplay(game);
         for (int key : keys)
         {
             access().getDisplayAccess().keyPressed(key);
         }
         CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(game).callSerially(done::countDown);
+        display.callSerially(done::countDown);
         done.await(5, TimeUnit.SECONDS);
     }
 
