@@ -359,15 +359,17 @@ public final class Painter
             y = box[1] + box[3] - totalH;
         }
 
+        // each line keeps the horizontal part of the anchor
+        int lineAnchor = Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT));
         for (int i = 0, iY = y; i < builder.lineCount() && iY <= (y + totalH); iY += (fontHeight + difX), i++)
         {
             if (shadow == -1)
             {
-                drawTextAligned(g, (String) builder.getLine(i), x, iY, Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT)), color);
+                drawTextAligned(g, (String) builder.getLine(i), x, iY, lineAnchor, color);
             }
             else
             {
-                drawOutlinedText(g, x, iY, (String) builder.getLine(i), color, shadow, Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT)));
+                drawOutlinedText(g, x, iY, (String) builder.getLine(i), color, shadow, lineAnchor);
             }
         }
         g.setColor(prevColor);
