@@ -1,10 +1,7 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import app.font.ByteReader;
@@ -19,10 +16,10 @@ public final class ServerConnection {
     private static ByteReader _reader = null;
     private static byte[] _data = null;
     private static byte _fieldCount = 0;
-    private static byte _longCount = 0;
-    private static byte _boolCount = 0;
-    private static byte _boolCountResponse = 0;
-    private static byte[] _bools = new byte[10];
+    private static byte _slotCount = 0;
+    private static byte _flagCount = 0;
+    private static byte _slotCountResponse = 0;
+    private static byte[] _slots = new byte[10];
     private static int _command = 0;
     private static int _flag = 0;
 
@@ -31,8 +28,8 @@ public final class ServerConnection {
         try {
             if (_conn == null) {
                 _conn = (SocketConnection) Connector.open("socket://" + host + ":" + port);
-                _in = new DataInputStream(((InputConnection) _conn).openInputStream());
-                _out = new DataOutputStream(((OutputConnection) _conn).openOutputStream());
+                _in = new DataInputStream(_conn.openInputStream());
+                _out = new DataOutputStream(_conn.openOutputStream());
             }
             _writer = new ByteWriter();
             _writer.restartWithInt(256);
@@ -42,7 +39,7 @@ public final class ServerConnection {
             
             sendRequest();
             if (receiveReply() && _command == 257 && _flag == 1) {
-                _fieldCount = _longCount = _boolCount = _boolCountResponse = 0;
+                _fieldCount = _slotCount = _flagCount = _slotCountResponse = 0;
                 ret = 1;
             }
         } catch (SecurityException e) {
@@ -89,22 +86,22 @@ public final class ServerConnection {
         boolean ret = false;
         _data = _writer.toBytes();
         _writer.restartWithInt(272);
-        _writer.writeByte(_boolCount);
+        _writer.writeByte(_flagCount);
         _writer.writeBytes(_data);
         _data = null;
-        _writer.writeByte(_longCount);
-        _writer.writeBytesRange(_bools, 0, _longCount);
+        _writer.writeByte(_slotCount);
+        _writer.writeBytesRange(_slots, 0, _slotCount);
         _writer.writeByte((byte)nick);
         _writer.writeByte((byte)surname);
         _writer.writeByte((byte)itemcost);
         _writer.writeByte((byte)page);
         sendRequest();
         if (receiveReply() && _command == 273 && _flag == 1) {
-            _boolCountResponse = _longCount;
+            _slotCountResponse = _slotCount;
             ret = true;
         }
-        _boolCount = 0;
-        _longCount = 0;
+        _flagCount = 0;
+        _slotCount = 0;
         return ret;
     }
 
@@ -149,15 +146,15 @@ public final class ServerConnection {
         if (index < 10 && (value == 0 || value == 1)) {
             _writer.writeByte((byte)index);
             _writer.writeByte((byte)value);
-            _boolCount++;
+            _flagCount++;
         }
         return this;
     }
 
     public final ServerConnection addSlotValue(int value) {
         if (value < 10) {
-            _bools[_longCount] = (byte)value;
-            _longCount++;
+            _slots[_slotCount] = (byte)value;
+            _slotCount++;
         }
         return this;
     }
@@ -175,15 +172,15 @@ public final class ServerConnection {
     }
 
     public static String readName(int index) {
-        return _reader.stringAt(11 + (index) * (35 + (_boolCountResponse) * 8), 30);
+        return _reader.stringAt(11 + index * (35 + _slotCountResponse * 8), 30);
     }
 
     public static int readScore(int index) {
-        return _reader.intAt(11 + (index) * (35 + (_boolCountResponse) * 8) + (30) + 1);
+        return _reader.intAt(11 + index * (35 + _slotCountResponse * 8) + 30 + 1);
     }
 
     public static long readTime(int index, int position) {
-        return _reader.longAt(11 + (index) * (35 + (_boolCountResponse) * 8) + (35) + (position) * 8);
+        return _reader.longAt(11 + index * (35 + _slotCountResponse * 8) + 35 + position * 8);
     }
 
     private static boolean closeAll() {
@@ -198,7 +195,7 @@ public final class ServerConnection {
                 _out = null;
             }
             if (_conn != null) {
-                ((Connection) _conn).close();
+                _conn.close();
                 _conn = null;
             }
             if (_writer != null) {
@@ -219,11 +216,10 @@ public final class ServerConnection {
             byte[] len = new byte[2];
             len[0] = (byte)((_data.length + 2) >>> 0x00 & 0xFF);
             len[1] = (byte)((_data.length + 2) >>> 0x08 & 0xFF);
-            int originalPacketSize = (_data.length + 2);
-            byte[] encryptedPacket = new byte[originalPacketSize];
-            System.arraycopy(len, 0, encryptedPacket, 0, len.length);
-            System.arraycopy(_data, 0, encryptedPacket, len.length, _data.length);
-            _out.write(encryptedPacket, 0, encryptedPacket.length);
+            byte[] packet = new byte[_data.length + 2];
+            System.arraycopy(len, 0, packet, 0, len.length);
+            System.arraycopy(_data, 0, packet, len.length, _data.length);
+            _out.write(packet, 0, packet.length);
             _out.flush();
             _data = null;
         } catch (Exception e) {
@@ -238,8 +234,6 @@ public final class ServerConnection {
                     int bytesRead = 0;
                     int receiveDataLength = -1;
                     int read;
-                    byte[] dataLen = new byte[2];
-                    dataLen[1] = dataLen[0] = 0;
                     byte[] receiveBuffer = new byte[1024];
                     for (int i = 0; i < receiveBuffer.length; i++) {
                         receiveBuffer[i] = 0;
@@ -251,7 +245,7 @@ public final class ServerConnection {
                             if (read < 0) {
                                 break;
                             }
-                            receiveDataLength = (0 | (receiveBuffer[0] & 0xFF) << 0x00 | (receiveBuffer[1] & 0xFF) << 0x08);
+                            receiveDataLength = ((receiveBuffer[0] & 0xFF) << 0x00 | (receiveBuffer[1] & 0xFF) << 0x08);
                             if (receiveDataLength > receiveBuffer.length) {
                                 byte[] larger = new byte[receiveDataLength];
                                 System.arraycopy(receiveBuffer, 0, larger, 0, 2);
