@@ -32,7 +32,7 @@ public final class ServerConnection {
                 _out = new DataOutputStream(_conn.openOutputStream());
             }
             _writer = new ByteWriter();
-            _writer.restartWithInt(256);
+            _writer.restartWithShort(256);
             _writer.writePaddedString(userName, 12);
             _writer.writeShort((short)screenWidth);
             _writer.writePaddedString(model, 4);
@@ -58,7 +58,7 @@ public final class ServerConnection {
     public final boolean submitEntry(String site, int type, int language) {
         boolean ret = false;
         _data = _writer.toBytes();
-        _writer.restartWithInt(258);
+        _writer.restartWithShort(258);
         _writer.writePaddedString(site, 30);
         _writer.writeByte((byte)type);
         _writer.writeByte((byte)language);
@@ -85,7 +85,7 @@ public final class ServerConnection {
     public final boolean sendSlotUpdate(int nick, int surname, int itemcost, int page) {
         boolean ret = false;
         _data = _writer.toBytes();
-        _writer.restartWithInt(272);
+        _writer.restartWithShort(272);
         _writer.writeByte(_flagCount);
         _writer.writeBytes(_data);
         _data = null;
@@ -108,7 +108,7 @@ public final class ServerConnection {
     public final boolean queryName(byte nick, String surname) {
         boolean ret = false;
         _data = _writer.toBytes();
-        _writer.restartWithInt(338);
+        _writer.restartWithShort(338);
         _writer.writeByte(nick);
         _writer.writePaddedString(surname, 12);
         _writer.writeBytes(_data);
@@ -123,7 +123,7 @@ public final class ServerConnection {
     public final boolean submitShorts(String password, String itemname, short[] values) {
         boolean ret = false;
         _data = _writer.toBytes();
-        _writer.restartWithInt(1808);
+        _writer.restartWithShort(1808);
         _writer.writePaddedString(itemname, 12);
         for (int i = 0; i < values.length; i++) {
             _writer.writeShort(values[i]);

@@ -27,7 +27,7 @@ public class ProtocolTest
     public void writerAndReaderAreLittleEndian()
     {
         ByteWriter writer = new ByteWriter();
-        writer.restartWithInt(0x0102);
+        writer.restartWithShort(0x0102);
         writer.writeShort((short) 0x0304);
         writer.writeLong(0x05060708090A0B0CL);
         writer.writePaddedString("AB", 4);

@@ -13,7 +13,7 @@ public final class ByteWriter {
 		return (buffer.toByteArray());
 	}
 	
-	public final void restartWithInt(int value) {
+	public final void restartWithShort(int value) {
 		buffer.reset();
 		buffer.write((byte) (value >>> 0));
 		buffer.write((byte) (value >>> 8));
