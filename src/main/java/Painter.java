@@ -14,7 +14,7 @@ public final class Painter
     public static void setFont(BitmapFont f)
     {
         font = f;
-        setFontHeight(BitmapFont.getHGap());
+        setFontHeight(BitmapFont.getHeight());
 
     }
 
@@ -304,7 +304,7 @@ public final class Painter
         {
             anchor = 18;
         }
-        font.drawAligned(text, x, y, font.measureWidth(text), BitmapFont.getHGap() + 0, anchor);
+        font.drawAligned(text, x, y, font.measureWidth(text), BitmapFont.getHeight(), anchor);
     }
 
     public static void drawLines(Graphics g, int[] dims, int difX, LineBuilder builder, int color, int anchor)
@@ -458,7 +458,7 @@ public final class Painter
 
         text = text.toUpperCase();
         font.drawAligned(text, x, y, wid,
-                         BitmapFont.getHGap() + 1 + 0,
+                         BitmapFont.getHeight() + 1,
                          16);
     }
 
@@ -472,7 +472,7 @@ public final class Painter
         {
 
             font.drawAligned(text, x, y, wid,
-                             BitmapFont.getHGap() + 1 + 0,
+                             BitmapFont.getHeight() + 1,
                              17);
         }
         catch (Exception e)
@@ -487,7 +487,7 @@ public final class Painter
         BitmapFont.setGraphics(g);
         text = text.toUpperCase();
         font.drawAligned(text, x, y, wid,
-                         BitmapFont.getHGap() + 1 + 0,
+                         BitmapFont.getHeight() + 1,
                          18);
     }
 

@@ -15,7 +15,7 @@ public final class BitmapFont {
     byte[][] glyphRects;// 每个字形的矩形数据
     private static Vector lines;// 文本行缓存
     private static Graphics graphics; // 图形上下文
-    private static byte hGap;   // 水平间距
+    private static byte height; // 字体高度（行高）
     private static byte vGap;   // 垂直间距
     private static String lastText; // 上一次处理的文本
     private static int lastLineCount;   // 上一次计算的行数
@@ -24,12 +24,12 @@ public final class BitmapFont {
      * 构造函数
      * @param fontPath 字体资源路径
      * @param unused 未使用参数
-     * @param horizontalGap 字符水平间距
+     * @param fontHeight 字体高度（行高）
      * @param verticalGap 行垂直间距
      */
-    public BitmapFont(final String fontPath, byte unused, byte horizontalGap, byte verticalGap) {
+    public BitmapFont(final String fontPath, byte unused, byte fontHeight, byte verticalGap) {
         lines = new Vector();
-        hGap = horizontalGap;
+        height = fontHeight;
         vGap = verticalGap;
         loadFont(fontPath);
         lastText = "";
@@ -44,11 +44,11 @@ public final class BitmapFont {
     }
     
     /**
-     * 获取水平间距
-     * @return 水平间距值
+     * 获取字体高度
+     * @return 字体高度（行高）
      */
-    public static byte getHGap() {
-        return hGap;
+    public static byte getHeight() {
+        return height;
     }
     
     /**
@@ -392,13 +392,13 @@ public final class BitmapFont {
             // 字符总数 (2字节，高位在前)
             this.glyphCount = (inputStream.read() & 0xFF) << 8 | (inputStream.read() & 0xFF) << 0;
             // 矩形总数 (2字节，高位在前)
-            final int vertexRectCount = (inputStream.read() & 0xFF) << 8 | (inputStream.read() & 0xFF) << 0;
+            final int rectCount = (inputStream.read() & 0xFF) << 8 | (inputStream.read() & 0xFF) << 0;
             
             // 存储每个字形的矩形起始索引
             this.offsets = new byte[2][this.glyphCount + 1];
             
             // 坐标数组包含四个值 (x, y, w, h)
-            this.glyphRects = new byte[4][vertexRectCount];
+            this.glyphRects = new byte[4][rectCount];
             
             // 读取所有这些数据
             inputStream.read(this.offsets[0]);
@@ -426,13 +426,13 @@ public final class BitmapFont {
         }
         
         // 获取字符范围
-        int vertexStart = (this.offsets[0][charIndex] & 0xFF) << 8 | (this.offsets[1][charIndex] & 0xFF) << 0;
-        final int vertexEnd = (this.offsets[0][charIndex + 1] & 0xFF) << 8 | (this.offsets[1][charIndex + 1] & 0xFF) << 0;
+        int rectStart = (this.offsets[0][charIndex] & 0xFF) << 8 | (this.offsets[1][charIndex] & 0xFF) << 0;
+        final int rectEnd = (this.offsets[0][charIndex + 1] & 0xFF) << 8 | (this.offsets[1][charIndex + 1] & 0xFF) << 0;
         
         // 绘制字符
-        while (vertexStart < vertexEnd) {
-            g.fillRect(x + this.glyphRects[0][vertexStart], y + this.glyphRects[1][vertexStart], this.glyphRects[2][vertexStart], this.glyphRects[3][vertexStart]);
-            ++vertexStart;
+        while (rectStart < rectEnd) {
+            g.fillRect(x + this.glyphRects[0][rectStart], y + this.glyphRects[1][rectStart], this.glyphRects[2][rectStart], this.glyphRects[3][rectStart]);
+            ++rectStart;
         }
     }
 }
