@@ -42,13 +42,7 @@ public final class Painter
 
         if (flag > 0)
         {
-            int w = img.getWidth();
-            int h = img.getHeight();
-
             g.drawImage(img, x, y, anchor);
-            img.getWidth();
-            img.getHeight();
-
         }
         else
         {
@@ -99,9 +93,9 @@ public final class Painter
         }
     }
 
-    public static void drawShapeRaw(Graphics g, int xOff, int yOff, SpriteShape gd, int gridLineSize, int grid)
+    public static void drawShapeRaw(Graphics g, int xOff, int yOff, SpriteShape gd, int color, int mode)
     {
-        gd.draw(g, xOff, yOff, gridLineSize, grid);
+        gd.draw(g, xOff, yOff, color, mode);
     }
 
     public static void drawImage(Graphics g, int x, int y, Image img)
@@ -307,17 +301,17 @@ public final class Painter
         font.drawAligned(text, x, y, font.measureWidth(text), BitmapFont.getHeight(), anchor);
     }
 
-    public static void drawLines(Graphics g, int[] dims, int difX, LineBuilder builder, int color, int anchor)
+    public static void drawLines(Graphics g, int[] box, int difY, LineBuilder builder, int color, int anchor)
     {
-        drawLines(g, dims, difX, builder, color, anchor, -1);
+        drawLines(g, box, difY, builder, color, anchor, -1);
     }
 
-    public static void drawLines(Graphics g, int[] box, int difX, LineBuilder builder, int color, int anchor, int shadow)
+    public static void drawLines(Graphics g, int[] box, int difY, LineBuilder builder, int color, int anchor, int shadow)
     {
         int prevColor = g.getColor();
         g.setColor(color);
 
-        int totalH = (fontHeight + difX) * builder.lineCount();
+        int totalH = (fontHeight + difY) * builder.lineCount();
         int x = -1, y = -1;
         int longestLength = -1;
 
@@ -361,7 +355,7 @@ public final class Painter
 
         // each line keeps the horizontal part of the anchor
         int lineAnchor = Graphics.TOP | (anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT));
-        for (int i = 0, iY = y; i < builder.lineCount() && iY <= (y + totalH); iY += (fontHeight + difX), i++)
+        for (int i = 0, iY = y; i < builder.lineCount() && iY <= (y + totalH); iY += (fontHeight + difY), i++)
         {
             if (shadow == -1)
             {
@@ -376,25 +370,25 @@ public final class Painter
     }
 
 
-    public static void drawLinesOnBox(Graphics g, int[] dims, int difX, LineBuilder builder, int color, int anchor, int color2)
+    public static void drawLinesOnBox(Graphics g, int[] box, int difY, LineBuilder builder, int color, int anchor, int boxColor)
     {
-        drawLinesOnBoxInner(g, dims, difX, builder, color, anchor, color2);
+        drawLinesOnBoxInner(g, box, difY, builder, color, anchor, boxColor);
     }
 
-    private static void drawLinesOnBoxInner(Graphics g, int[] drawOnBox, int difY, LineBuilder builder, int color, int anchor, int boxColor)
+    private static void drawLinesOnBoxInner(Graphics g, int[] box, int difY, LineBuilder builder, int color, int anchor, int boxColor)
     {
         drawLinesOnRect(g,
-                        drawOnBox,
+                        box,
                         difY,
                         builder,
                         color,
                         anchor,
                         boxColor,
-                        drawOnBox);
+                        box);
     }
 
     private static void drawLinesOnRect(Graphics g,
-                                        int[] drawOnBox, int difY,
+                                        int[] box, int difY,
                                         LineBuilder builder, int color,
                                         int anchor,
                                         int boxColor,
@@ -403,7 +397,7 @@ public final class Painter
         int prevColor = g.getColor();
         g.setColor(boxColor);
         g.fillRect(rect[0], rect[1], rect[2], rect[3]);
-        drawLines(g, drawOnBox, difY, builder, color, anchor);
+        drawLines(g, box, difY, builder, color, anchor);
         g.setColor(prevColor);
     }
 
