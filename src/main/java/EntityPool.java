@@ -49,7 +49,7 @@ public final class EntityPool {
             sequence[index] = 0;
             hit[index] = false;
 
-            x[index] = RandomSource.nextIndex(GameCanvas.centerX2 >> 1) - (GameCanvas.centerX2 >> 1) + (GameCanvas.centerX2 >> 2);
+            x[index] = RandomSource.nextIndex(GameCanvas.centerX >> 1) - (GameCanvas.centerX >> 1) + (GameCanvas.centerX >> 2);
             y[index] = RandomSource.nextIndex(10) - 30;
             // Random color
             color[index] = RandomSource.nextIndex(0xFFFFFF);
@@ -63,7 +63,7 @@ public final class EntityPool {
             sequence[index] = 0;
             hit[index] = false;
 
-            x[index] = RandomSource.nextIndex(GameCanvas.centerX2) + GameCanvas.centerX2 + 10;
+            x[index] = RandomSource.nextIndex(GameCanvas.centerX) + GameCanvas.centerX + 10;
             y[index] = RandomSource.nextIndex(5) - 10;
             // Random color
             color[index] = RandomSource.nextIndex(0xFFFFFF);
@@ -76,8 +76,8 @@ public final class EntityPool {
             frame[index] = 0;
             sequence[index] = 0;
             hit[index] = false;
-            x[index] = RandomSource.nextIndex(GameCanvas.centerX2 >> 1) - (GameCanvas.centerX2 >> 1) + (GameCanvas.centerX2 >> 2);
-            y[index] = RandomSource.nextIndex(10) - 10 + GameCanvas.screenHeight2;
+            x[index] = RandomSource.nextIndex(GameCanvas.centerX >> 1) - (GameCanvas.centerX >> 1) + (GameCanvas.centerX >> 2);
+            y[index] = RandomSource.nextIndex(10) - 10 + GameCanvas.screenHeight;
             // Random color
             color[index] = RandomSource.nextIndex(0xFFFFFF);
             // Random movement
@@ -90,8 +90,8 @@ public final class EntityPool {
             sequence[index] = 0;
             hit[index] = false;
 
-            x[index] = RandomSource.nextIndex(GameCanvas.centerX2) + GameCanvas.centerX2 + 10;
-            y[index] = RandomSource.nextIndex(10) - 10 + GameCanvas.screenHeight2;
+            x[index] = RandomSource.nextIndex(GameCanvas.centerX) + GameCanvas.centerX + 10;
+            y[index] = RandomSource.nextIndex(10) - 10 + GameCanvas.screenHeight;
             // Random color
             color[index] = RandomSource.nextIndex(0xFFFFFF);
             // Random movement
@@ -109,10 +109,10 @@ public final class EntityPool {
         int hx = 0;
         int hy = 0;
 
-        centerBox[0] = GameCanvas.centerX2 - (GameCanvas.centerX2 >> 1);
-        centerBox[1] = GameCanvas.centerY2 - (GameCanvas.centerY2 >> 1);
-        centerBox[2] = GameCanvas.centerX2 + (GameCanvas.centerX2 >> 1);
-        centerBox[3] = GameCanvas.centerY2 + (GameCanvas.centerY2 >> 1);
+        centerBox[0] = GameCanvas.centerX - (GameCanvas.centerX >> 1);
+        centerBox[1] = GameCanvas.centerY - (GameCanvas.centerY >> 1);
+        centerBox[2] = GameCanvas.centerX + (GameCanvas.centerX >> 1);
+        centerBox[3] = GameCanvas.centerY + (GameCanvas.centerY >> 1);
 
         for (int i = 0; i < 10; i++) {
             if (alive[i]) // Is alive (alive = true)
@@ -161,7 +161,7 @@ public final class EntityPool {
 
                 // Remove actor when reaching screen boundaries
                 if (kind[i] == 0) {
-                    if (x[i] > GameCanvas.screenWidth2) {
+                    if (x[i] > GameCanvas.screenWidth) {
                         alive[i] = false;
                     }
                 }
@@ -176,7 +176,7 @@ public final class EntityPool {
                     }
                 }
                 if (kind[i] == 3) {
-                    if (y[i] > GameCanvas.screenHeight2) {
+                    if (y[i] > GameCanvas.screenHeight) {
                         alive[i] = false;
                     }
                 }
@@ -186,12 +186,12 @@ public final class EntityPool {
                     }
                 }
                 if (kind[i] == 5) {
-                    if (y[i] > GameCanvas.screenHeight2) {
+                    if (y[i] > GameCanvas.screenHeight) {
                         alive[i] = false;
                     }
                 }
                 if (kind[i] == 6) {
-                    if (x[i] > GameCanvas.screenWidth2) {
+                    if (x[i] > GameCanvas.screenWidth) {
                         alive[i] = false;
                     }
                 }

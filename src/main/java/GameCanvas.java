@@ -9,10 +9,10 @@ public final class GameCanvas extends Canvas
 {
 
     //Variables
-    public static int screenWidth2;
-    public static int screenHeight2;
-    public static int centerX2;
-    public static int centerY2;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    public static int centerY;
     public static SpriteShape[] actorSprites;
 
     private static StringTable texts;
@@ -41,11 +41,11 @@ public final class GameCanvas extends Canvas
         this.midlet = midlet;
         setFullScreenMode(true);
 
-        screenWidth2 = getWidth();
-        screenHeight2 = getHeight();
-        centerX2 = screenWidth2 >> 1;
-        centerY2 = screenHeight2 >> 1;
-        box = new int[] {centerX2 >> 2, centerY2 >> 1, centerX2 + (centerX2 >> 1), centerY2};
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        centerX = screenWidth >> 1;
+        centerY = screenHeight >> 1;
+        box = new int[] {centerX >> 2, centerY >> 1, centerX + (centerX >> 1), centerY};
 
         texts = new StringTable("/strings.bin", 256);
         Painter.setFont(new BitmapFont("/font.bin", (byte) 0, (byte) 8, (byte) 8));
@@ -63,12 +63,12 @@ public final class GameCanvas extends Canvas
 
     public static int screenWidth()
     {
-        return screenWidth2;
+        return screenWidth;
     }
 
     public static int screenHeight()
     {
-        return screenHeight2;
+        return screenHeight;
     }
 
     public static String getText(int n)
@@ -115,7 +115,7 @@ public final class GameCanvas extends Canvas
         ServerConnection server = new ServerConnection();
         String result = getText(4);
 
-        if (server.connect(name, screenWidth2, System.getProperty("microedition.platform"),
+        if (server.connect(name, screenWidth, System.getProperty("microedition.platform"),
                            midlet.getAppProperty("Ranking-Host"),
                            Integer.parseInt(midlet.getAppProperty("Ranking-Port"))) == 1
                 && server.addLongField(0, score).submitEntry(midlet.getAppProperty("MIDlet-Name"), 0, 0)
@@ -199,7 +199,7 @@ public final class GameCanvas extends Canvas
         Painter.fillScreen(g, 0);
         if (ImageLoader.image != null)
         {
-            Painter.drawImageWithAnchor(g, centerX2, 4, ImageLoader.image, Graphics.TOP | Graphics.HCENTER);
+            Painter.drawImageWithAnchor(g, centerX, 4, ImageLoader.image, Graphics.TOP | Graphics.HCENTER);
         }
 
         Painter.drawLinesOnBox(g, box, 1, new LineBuilder(Painter.font, boxText(), box[2] - 8), 0,

@@ -33,7 +33,7 @@ public final class Painter
     {
         int prevColor = g.getColor();
         g.setColor(color);
-        g.fillRect(0, 0, GameCanvas.screenWidth2, GameCanvas.screenHeight2);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(prevColor);
     }
 
@@ -197,7 +197,7 @@ public final class Painter
 
         g.setClip(x, y, img.getWidth(), img.getHeight());
         g.drawImage(img, x, y, 0);
-        g.setClip(0, 0, GameCanvas.screenWidth2, GameCanvas.screenHeight2);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
     public static void drawShapeClipped(Graphics g, int x, int y,
@@ -208,7 +208,7 @@ public final class Painter
 
         g.setClip(x, y, gd.getTotalWidth(), gd.getTotalHeight());
         drawShapeAligned(g, gd, x, y, Graphics.TOP | Graphics.LEFT, br);
-        g.setClip(0, 0, GameCanvas.screenWidth2, GameCanvas.screenHeight2);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
     public static void drawImageWithFrame(Graphics g, int x, int y,

@@ -13,10 +13,10 @@ public class EntityPoolTest
     @Before
     public void screen()
     {
-        GameCanvas.screenWidth2 = 176;
-        GameCanvas.screenHeight2 = 220;
-        GameCanvas.centerX2 = 88;
-        GameCanvas.centerY2 = 110;
+        GameCanvas.screenWidth = 176;
+        GameCanvas.screenHeight = 220;
+        GameCanvas.centerX = 88;
+        GameCanvas.centerY = 110;
         GameCanvas.actorSprites = new SpriteShape[12];
         for (int i = 0; i < 12; i++)
         {

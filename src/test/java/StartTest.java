@@ -17,8 +17,8 @@ public class StartTest
     {
         Object canvas = Phone.access().getDisplayAccess().getCurrent();
         assertEquals("GameCanvas", canvas.getClass().getName());
-        assertEquals(176, Phone.get(canvas.getClass(), "screenWidth2"));
-        assertEquals(220, Phone.get(canvas.getClass(), "screenHeight2"));
+        assertEquals(176, Phone.get(canvas.getClass(), "screenWidth"));
+        assertEquals(220, Phone.get(canvas.getClass(), "screenHeight"));
     }
 
     /** The string table, read as the game reads it: its first and last texts, and the softkey labels between. */
