@@ -90,14 +90,14 @@ public final class GameCanvas extends Canvas
         {
             public void run()
             {
-                music.start2();
+                music.resume();
             }
         });
     }
 
     protected void hideNotify()
     {
-        music.stop2();
+        music.pause();
     }
 
     private void tick()

@@ -47,12 +47,12 @@ public final class SoundPlayer implements Runnable {
         }
     }
 
-    public final void play(int which, boolean play) {
+    public final void play(int which, boolean loop) {
         if (which < 0) {
             return;
         }
         stopPlayback(false);
-        isOn = play;
+        isOn = loop;
         current = which;
         sound = which;
 
@@ -146,11 +146,11 @@ public final class SoundPlayer implements Runnable {
         return r;
     }
 
-    public final void stop2() {
+    public final void pause() {
         stopPlayback(true);
     }
 
-    public final void start2() {
+    public final void resume() {
         if (isOn && (sound > -1)) {
             play(sound, true);
             running = true;
