@@ -55,14 +55,7 @@ public final class MultiTapInput {
 
 
     public final int getLength() {
-        int displayLength = 0;
-
-        if (text.length() == 0) {
-            displayLength = 0;
-        } else {
-            displayLength = text.length();
-        }
-        return displayLength;
+        return text.length();
     }
 
     public final int handleKey(final int keyCode) {
@@ -99,41 +92,41 @@ public final class MultiTapInput {
                         || ((inputMode == 12) && (keyCode >= '0') && (keyCode <= '9'))) {
                     int maxTap = 3;
 
-                    int c = 65;
+                    int c = 'A';
                     resetTimer();
                     switch (keyCode) {
                         case '0':
-                            c = 48;
+                            c = '0';
                             maxTap = 0;
                             break;
                         case '1':
-                            c = 49;
+                            c = '1';
                             maxTap = 0;
                             break;
                         case '2':
-                            c = 65;
+                            c = 'A';
                             break;
                         case '3':
-                            c = 68;
+                            c = 'D';
                             break;
                         case '4':
-                            c = 71;
+                            c = 'G';
                             break;
                         case '5':
-                            c = 74;
+                            c = 'J';
                             break;
                         case '6':
-                            c = 77;
+                            c = 'M';
                             break;
                         case '7':
-                            c = 80;
+                            c = 'P';
                             maxTap = 4;
                             break;
                         case '8':
-                            c = 84;
+                            c = 'T';
                             break;
                         case '9':
-                            c = 87;
+                            c = 'W';
                             maxTap = 4;
                             break;
                     }
@@ -171,7 +164,7 @@ public final class MultiTapInput {
                             }
                         }
                         // Replace last char with repeated char for the key.
-                        text.setCharAt(n, (char) uc);
+                        text.setCharAt(n, uc);
                     } else {
                         if (text.length() < maxLength) {
                             if (text.length() != 0) {
