@@ -105,9 +105,7 @@ public final class EntityPool {
         // Move actors, bounce them off the center area and remove those leaving the screen
         int[] centerBox = new int[4];
         int[] actorBox = new int[4];
-        int fs = 0;
-        int hx = 0;
-        int hy = 0;
+        int sprite = 0;
 
         centerBox[0] = GameCanvas.centerX - (GameCanvas.centerX >> 1);
         centerBox[1] = GameCanvas.centerY - (GameCanvas.centerY >> 1);
@@ -118,13 +116,11 @@ public final class EntityPool {
             if (alive[i]) // Is alive (alive = true)
             {
                 // Sprite index of the current frame
-                fs = sequence[i];
-                hx = frame[i];
-                hy = frameSequences[fs][hx];
+                sprite = frameSequences[sequence[i]][frame[i]];
                 actorBox[0] = x[i];
                 actorBox[1] = y[i];
-                actorBox[2] = x[i] + GameCanvas.actorSprites[hy].totalWidth;
-                actorBox[3] = y[i] + GameCanvas.actorSprites[hy].totalHeight;
+                actorBox[2] = x[i] + GameCanvas.actorSprites[sprite].totalWidth;
+                actorBox[3] = y[i] + GameCanvas.actorSprites[sprite].totalHeight;
 
                 // Bounce back on collision with the center area
                 if (kind[i] < 4) {

@@ -29,7 +29,6 @@ public final class SpriteShape {
             DataInputStream dataInputStream = new DataInputStream(input);
             byte[] buffer = new byte[1024];
             int bytesRead;
-            int pos = 0;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((bytesRead = dataInputStream.read(buffer)) != -1) {
                 baos.write(buffer, 0, bytesRead);
