@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 3: actors fly in, bounce off the centre box, leave the screen and come again, each in its colour. */
+/** Actors fly in, bounce off the centre box, leave the screen and come again, each in its colour. */
 public class ActorsTest
 {
     @Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** Job 8: the left softkey on the ranking screen asks the phone for the more-games page and ends the game. */
+/** The left softkey on the ranking screen asks the phone for the more-games page and ends the game. */
 public class MoreGamesTest
 {
     @Test

@@ -12,7 +12,7 @@ import javax.microedition.media.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4 and 5: the title music loops while the game shows; pausing stops it and the loop, resuming starts both. */
+/** The title music loops while the game shows; pausing stops it and the loop, resuming starts both. */
 public class MusicAndPauseTest
 {
     static Player title;

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 6: after the last story page the player types a name by multi-tap and registers it. */
+/** After the last story page the player types a name by multi-tap and registers it. */
 public class NameEntryTest
 {
     @Test

@@ -5,7 +5,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 7 and 8: with no ranking server the screen says so, and the right softkey then ends the game. */
+/** With no ranking server the screen says so, and the right softkey then ends the game. */
 public class OfflineAndExitTest
 {
     static int closedPort() throws Exception

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7: the name is registered on the ranking server with the time played, and the ranking is shown. */
+/** The name is registered on the ranking server with the time played, and the ranking is shown. */
 public class RankingTest
 {
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1: the phone starts Nom2, and the game's canvas is what the display shows. */
+/** The phone starts Nom2, and the game's canvas is what the display shows. */
 public class StartTest
 {
     @BeforeClass

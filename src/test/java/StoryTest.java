@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 2: the story, a page at a time in a box under the title image, turned by the select key. */
+/** The story, a page at a time in a box under the title image, turned by the select key. */
 public class StoryTest
 {
     static int count(Image image, int x, int y, int w, int h, int rgb)
