@@ -207,7 +207,7 @@ public final class Painter
         y = alignY(y, gd.getTotalHeight(), anchor);
 
         g.setClip(x, y, gd.getTotalWidth(), gd.getTotalHeight());
-        drawShapeAligned(g, gd, x, y, Graphics.TOP | Graphics.LEFT, br);
+        drawShape(g, x, y, gd, br);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
